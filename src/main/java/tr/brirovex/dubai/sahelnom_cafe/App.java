@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
@@ -26,8 +27,8 @@ import javax.net.ssl.SSLContext;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.SimpleXmlConverterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 import tr.brirovex.dubai.sahelnom_cafe.dialog.MyStatusDialog;
 import tr.brirovex.dubai.sahelnom_cafe.extras.PreferencesHelper;
@@ -59,6 +60,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Fresco.initialize(this);
         try {
             // Asks Google Play services to update the security provider before any network client
             // is built. If Play services is missing or repairable, the error is only logged and

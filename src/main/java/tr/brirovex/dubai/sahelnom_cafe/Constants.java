@@ -2,12 +2,13 @@ package tr.brirovex.dubai.sahelnom_cafe;
 
 /**
  * Process-wide settings. LANGUAGE, the QUICK fields, TOKEN and the selection strings are mutable
- * statics. Both URLs hold the same value.
+ * statics. API_BASE_URL is read from the system property menu.api.url, whose default is the value
+ * API_TEST_URL holds.
  */
 public class Constants {
 
     public static final boolean DEBUG = true;
-    public static final String API_BASE_URL = "https://menu-server.example/menu/";
+    public static final String API_BASE_URL = System.getProperty("menu.api.url", "https://menu-server.example/menu/");
     public static final String API_TEST_URL = "https://menu-server.example/menu/";
 
 

@@ -49,6 +49,7 @@ import siclo.com.ezphotopicker.api.models.EZPhotoPickConfig;
 import siclo.com.ezphotopicker.api.models.PhotoSource;
 
 import tr.brirovex.dubai.sahelnom_cafe.App;
+import tr.brirovex.dubai.sahelnom_cafe.Constants;
 import tr.brirovex.dubai.sahelnom_cafe.R;
 import tr.brirovex.dubai.sahelnom_cafe.extras.BaseActivity;
 import tr.brirovex.dubai.sahelnom_cafe.extras.MultipartRequest;
@@ -431,7 +432,7 @@ public class FeedBackNew extends BaseActivity {
                 request.addFile("file", new_image_path, new_image_name);
             }
 
-            String response = request.execute("https://api.example/menu/send_feedback.php");
+            String response = request.execute(Constants.API_BASE_URL + "send_feedback.php");
 
             if (response == null || response.contentEquals("fail")) {
                 return "false";
@@ -493,7 +494,7 @@ public class FeedBackNew extends BaseActivity {
             nameValuePairs.add(new Pair<>("param2", Base64.encode(App.main_user.getId())));
             nameValuePairs.add(new Pair<>("param3", Base64.encode(App.main_user.getUserId())));
             nameValuePairs.add(new Pair<>("param4", Base64.encode("A")));
-            String response = post1(nameValuePairs, "https://api.example/menu/get_feedback.php");
+            String response = post1(nameValuePairs, Constants.API_BASE_URL + "get_feedback.php");
 
             if (response == null || response.contentEquals("fail")) {
                 return "false";

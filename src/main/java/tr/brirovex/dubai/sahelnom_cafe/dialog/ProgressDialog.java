@@ -57,7 +57,6 @@ public class ProgressDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Keeps the keyboard hidden while the progress dialog is shown.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background leaves only the layout's own drawing visible.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

@@ -1,0 +1,52 @@
+package tr.brirovex.dubai.sahelnom_cafe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.URI;
+
+import menuserver.MenuServer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+/** Runs the stand-in menu server where Constants.API_BASE_URL points, and waits as Android's looper would. */
+public class TestSupport {
+
+    public static HttpServer startServer(Path dataDir) throws Exception {
+        return MenuServer.start(URI.create(Constants.API_BASE_URL).getPort(), dataDir);
+    }
+
+    public static HttpServer startServer() throws Exception {
+        return startServer(Paths.get("stubs/menuserver"));
+    }
+
+    /** A copy of the server's data with one record line replaced, e.g. ("notice|", "notice|..."). */
+    public static Path dataWith(String line, String replacement) throws Exception {
+        Path dir = Files.createTempDirectory("menu");
+        Path src = Paths.get("stubs/menuserver");
+        Files.write(dir.resolve("menu.txt"), new String(Files.readAllBytes(src.resolve("menu.txt")), "UTF-8")
+                .replace(line + "\n", replacement + "\n").getBytes("UTF-8"));
+        Files.createSymbolicLink(dir.resolve("files"), src.resolve("files").toAbsolutePath());
+        return dir;
+    }
+
+    /** Idles the main looper until the condition holds, or fails after ms. */
+    public static void idleUntil(Callable<Boolean> condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in " + ms + " ms");
+            }
+            Thread.sleep(10);
+        }
+    }
+}

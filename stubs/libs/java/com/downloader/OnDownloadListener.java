@@ -1,0 +1,9 @@
+// Stand-in for PRDownloader (com.downloader): not served by any registry here, written from its callers.
+package com.downloader;
+
+public interface OnDownloadListener {
+
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
