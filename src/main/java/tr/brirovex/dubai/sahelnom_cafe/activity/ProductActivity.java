@@ -769,7 +769,7 @@ public class ProductActivity extends BaseActivity {
             if(selectedSub==position){
                 holder.laySelect.setVisibility(View.VISIBLE);
 
-                categoriId=categoryDataList.get(position).getId();
+                categoriId=categoryDataList.get(selected).getId();
                 // With a sub id other than "0", dataAll filters on product_sub_id, so categoriId
                 // does not affect that query.
                 subid=subCategoryDataList.get(position).getSubCategoryId();

@@ -75,11 +75,11 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ProductH
         } else if (MainActivity.language.contentEquals("1")) {
             holder.tvName.setText(product.getEnName());
         } else if (MainActivity.language.contentEquals("2")) {
-            holder.tvName.setText(product.getPrice());
+            holder.tvName.setText(product.getArName());
         }
         // The "new" badge is never shown in this list.
         holder.layNew.setVisibility(View.GONE);
-        holder.tvPrice.setText(product.getArName());
+        holder.tvPrice.setText(product.getPrice());
 
         // The image is read from a local file, so the path must not be null.
         Uri imageUri = Uri.fromFile(new File(product.getFiziksel_imagePath()));
