@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,8 +47,6 @@ import tr.brirovex.dubai.sahelnom_cafe.activity.FeedBackNew;
 import tr.brirovex.dubai.sahelnom_cafe.activity.MainActivity;
 import tr.brirovex.dubai.sahelnom_cafe.dialog.MyStatusDialog;
 import tr.brirovex.dubai.sahelnom_cafe.dialog.ProgressDialog;
-import tr.brirovex.dubai.sahelnom_cafe.extras.PreferencesHelper;
-import tr.brirovex.dubai.sahelnom_cafe.manager.api.model.User;
 
 /** Jobs 15 and 16: the advice (hits) screen and the feedback form, opened from a loaded main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +67,7 @@ public class AdviceAndFeedbackTest {
 
     /** The screen that a control of a logged-in user's main screen opens after the first load. */
     private static <T extends Activity> T open(String language, int control, Class<T> screen) throws Exception {
-        App.main_user = new User("5", "7", "manager", "1", "Sahel Downtown");
-        App.e.putString("USER", new Gson().toJson(App.main_user)).commit();
-        new PreferencesHelper(RuntimeEnvironment.getApplication()).setFirstUse(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.logIn();
         MainActivity.language = language;
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> ((SimpleDraweeView) main.findViewById(R.id.imgLogo)).getController() != null, 20000);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +34,6 @@ import java.util.List;
 import tr.brirovex.dubai.sahelnom_cafe.activity.CategoryActivity;
 import tr.brirovex.dubai.sahelnom_cafe.activity.MainActivity;
 import tr.brirovex.dubai.sahelnom_cafe.activity.ProductActivity;
-import tr.brirovex.dubai.sahelnom_cafe.manager.api.model.User;
 
 /** Jobs 13 and 14 on the menu that the main screen stores from the stand-in menu server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +47,7 @@ public class CategoryAndProductTest {
     public void storeMenuAsNewUser() throws Exception {
         server = TestSupport.startServer();
         MainActivity.language = "2";
-        App app = (App) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        User user = new User("5", "7", "manager", "1", "Sahel Downtown");
-        App.e.putString("USER", new Gson().toJson(user)).commit();
-        App.main_user = user;
-        app.getPreferencesHelper().setFirstUse(false);
+        TestSupport.logIn();
         showMain(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -29,7 +28,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -60,7 +58,6 @@ import tr.brirovex.dubai.sahelnom_cafe.activity.FakeActivity;
 import tr.brirovex.dubai.sahelnom_cafe.activity.MainActivity;
 import tr.brirovex.dubai.sahelnom_cafe.activity.SplashScreenActivity;
 import tr.brirovex.dubai.sahelnom_cafe.helper.SQLiteHandler;
-import tr.brirovex.dubai.sahelnom_cafe.manager.api.model.User;
 
 /** Jobs 5 to 12: the main screen of a logged-in user against the stand-in menu server. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +88,7 @@ public class MainScreenTest {
 
     /** A user logged in as LoginActivity leaves it opens the main screen. */
     private MainActivity start() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        App.main_user = new User("5", "7", "manager", "1", "Sahel Downtown");
-        App.e.putString("USER", new Gson().toJson(App.main_user)).commit();
-        app.getPreferencesHelper().setFirstUse(false);
+        TestSupport.logIn();
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         return controller.get();
     }

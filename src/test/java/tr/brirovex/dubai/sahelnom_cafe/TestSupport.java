@@ -2,13 +2,18 @@ package tr.brirovex.dubai.sahelnom_cafe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+
+import com.google.gson.Gson;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.URI;
 
 import menuserver.MenuServer;
+
+import tr.brirovex.dubai.sahelnom_cafe.manager.api.model.User;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,6 +38,15 @@ public class TestSupport {
                 .replace(line + "\n", replacement + "\n").getBytes("UTF-8"));
         Files.createSymbolicLink(dir.resolve("files"), src.resolve("files").toAbsolutePath());
         return dir;
+    }
+
+    /** A user logged in as LoginActivity leaves it, on a registered device with storage access. */
+    public static void logIn() {
+        App app = App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        App.main_user = new User("5", "7", "manager", "1", "Sahel Downtown");
+        App.e.putString("USER", new Gson().toJson(App.main_user)).commit();
+        app.getPreferencesHelper().setFirstUse(false);
     }
 
     /** Idles the main looper until the condition holds, or fails after ms. */
