@@ -24,11 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import menuserver.MenuServer;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -206,6 +208,7 @@ public class AdviceAndFeedbackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRatedFormWithAPhotoIsSentAndThanked() throws Exception {
         Activity form = open("1", R.id.layFeedback, FeedBackNew.class);
         assertEquals("Food", text(row(form, 0), R.id.tv1));
@@ -227,7 +230,7 @@ public class AdviceAndFeedbackTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(Environment.getExternalStorageDirectory(), App.file_prefix + "/" + output.getLastPathSegment());
-        Files.copy(Paths.get("stubs/menuserver/files/green.png"), photo.toPath());
+        ImageIO.write(new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(image(form.getWindow().getDecorView(), R.id.img).contains(photo.getName()));

@@ -101,12 +101,12 @@ public class CategoryAndProductTest {
         return activity.findViewById(id);
     }
 
-    /** Each row's text under id, with "*" after rows whose flag view (if any) is visible. */
+    /** Each row's text under id, with "*" after rows whose flag view (if any) is shown. */
     private static List<String> rows(RecyclerView list, int id, int flag) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            rows.add(text(row, id) + (flag != 0 && row.findViewById(flag).getVisibility() == View.VISIBLE ? "*" : ""));
+            rows.add(text(row, id) + (flag != 0 && row.findViewById(flag).isShown() ? "*" : ""));
         }
         return rows;
     }
@@ -142,8 +142,8 @@ public class CategoryAndProductTest {
         assertFalse(banner.isShowing());
 
         RecyclerView categories = list(screen, R.id.rvCategory);
-        assertEquals(Arrays.asList("حلويات", "فطور", "مشروبات*"), rows(categories, R.id.tvName, R.id.layNew));
-        assertEquals(Arrays.asList("حلويات*", "فطور", "مشروبات"), rows(categories, R.id.tvName, R.id.laySelect));
+        assertEquals(Arrays.asList("حلويات", "فطور", "مشروبات*", "مشويات"), rows(categories, R.id.tvName, R.id.layNew));
+        assertEquals(Arrays.asList("حلويات*", "فطور", "مشروبات", "مشويات"), rows(categories, R.id.tvName, R.id.laySelect));
         assertTrue(image(row(categories, 0, R.id.image)).contains("/pink.png"));
         assertEquals("حلويات", text(screen, R.id.tvCatName));
         assertEquals(View.GONE, screen.findViewById(R.id.rvSubCategoy).getVisibility());
@@ -221,17 +221,29 @@ public class CategoryAndProductTest {
         assertTrue(image(header.findViewById(R.id.image)).contains("/orange.png"));
 
         RecyclerView categories = list(product, R.id.rvCategory);
-        assertEquals(Arrays.asList("حلويات", "فطور", "مشروبات*"), rows(categories, R.id.tvName, R.id.laySub));
+        assertEquals(Arrays.asList("حلويات", "فطور", "مشروبات*", "مشويات*"), rows(categories, R.id.tvName, R.id.laySub));
+        assertEquals(Arrays.asList("حلويات", "فطور", "مشروبات*", "مشويات"), rows(categories, R.id.tvName, R.id.rvSub));
         RecyclerView subs = categories.getChildAt(2).findViewById(R.id.rvSub);
         assertEquals(Arrays.asList("قهوة ساخنة", "قهوة مثلجة", "شاي", "عصير*"), rows(subs, R.id.subTv, R.id.laySelect));
         assertEquals("عصير", text(product, R.id.tvCatName));
         RecyclerView strip = list(product, R.id.rvProduct);
         assertEquals(Arrays.asList("عصير برتقال"), rows(strip, R.id.tvName, 0));
 
+        // Another category with sub categories: only it lists them, and its sub lists its products.
+        click(row(categories, 3, R.id.llRootButton));
+        categories = list(product, R.id.rvCategory);
+        assertEquals(Arrays.asList("حلويات", "فطور", "مشروبات", "مشويات*"), rows(categories, R.id.tvName, R.id.rvSub));
+        subs = categories.getChildAt(3).findViewById(R.id.rvSub);
+        assertEquals(Arrays.asList("دجاج*", "لحم"), rows(subs, R.id.subTv, R.id.laySelect));
+        assertEquals(Arrays.asList("شيش طاووق"), rows(list(product, R.id.rvProduct), R.id.tvName, 0));
+        click(row(subs, 1, R.id.llRootButton));
+        assertEquals("لحم", text(product, R.id.tvCatName));
+        assertEquals(Arrays.asList("كباب أضنة"), rows(list(product, R.id.rvProduct), R.id.tvName, 0));
+
         click(header.findViewById(R.id.image));
         View pager = shownDialog();
         assertEquals("1 / 1", text(pager, R.id.pageSize));
-        assertEquals("عصير برتقال", text(page(pager), R.id.tvProductName));
+        assertEquals("كباب أضنة", text(page(pager), R.id.tvProductName));
     }
 
     @Test

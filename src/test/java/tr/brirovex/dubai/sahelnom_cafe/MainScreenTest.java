@@ -63,7 +63,7 @@ import tr.brirovex.dubai.sahelnom_cafe.helper.SQLiteHandler;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static final String AR = "القائمة|اختياراتنا|رأيك", ROWS = "3 4 7 5 3 3 4 1 1", NONE = "0 0 0 0 0 0 0 0 0";
+    private static final String AR = "القائمة|اختياراتنا|رأيك", ROWS = "4 6 9 5 3 3 4 1 1", NONE = "0 0 0 0 0 0 0 0 0";
     private final App app = (App) RuntimeEnvironment.getApplication();
     private Path data;
     private HttpServer server;
@@ -81,9 +81,9 @@ public class MainScreenTest {
         server.stop(0);
     }
 
-    /** From now on the server answers with one line of its data replaced. */
-    private void serve(String line, String replacement) throws Exception {
-        Files.copy(TestSupport.dataWith(line, replacement).resolve("menu.txt"), data.resolve("menu.txt"), StandardCopyOption.REPLACE_EXISTING);
+    /** From now on the server answers with lines of its data replaced, each line then its replacement. */
+    private void serve(String... lineThenReplacement) throws Exception {
+        Files.copy(TestSupport.dataWith(lineThenReplacement).resolve("menu.txt"), data.resolve("menu.txt"), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** A user logged in as LoginActivity leaves it opens the main screen. */
@@ -173,8 +173,9 @@ public class MainScreenTest {
 
         for (String action : new String[]{"UPDATE", "TERMINATE", "LATER"}) {
             serve("notice|", "notice|New version[-]Please update[-]https://example.com/app[-]" + action);
+            Dialog previous = dialog();
             MainActivity a = start();
-            TestSupport.idleUntil(() -> dialog() != null && dialog().findViewById(R.id.bInfo) != null, 10000);
+            TestSupport.idleUntil(() -> dialog() != previous && dialog().findViewById(R.id.bInfo) != null, 10000);
             Dialog d = dialog();
             assertEquals("New version", text(d, R.id.tvInfoTitle));
             d.findViewById(R.id.bInfo).performClick();
@@ -324,12 +325,16 @@ public class MainScreenTest {
     public void threeFingersReloadEverythingAndThirtyIdleSecondsHideTheVideoUntilATouch() throws Exception {
         MainActivity a = loaded();
         View root = a.findViewById(R.id.ActivityrView), video = a.findViewById(R.id.videoView), back = a.findViewById(R.id.backImage);
-        serve("background|back.png|2", "background|back.png|1");
+        serve("background|back.png|2", "background|back.png|1", "logo|logo.png", "logo|banner.png");
         root.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 3));
         assertEquals(NONE, counts());
         TestSupport.idleUntil(() -> back.getVisibility() == View.GONE, 20000);
         assertEquals(ROWS, counts());
         assertEquals(View.VISIBLE, video.getVisibility());
+        File banner = new File(new File(Environment.getExternalStorageDirectory(), App.file_prefix), "banner.png");
+        assertTrue(banner.exists());
+        assertTrue(query("SELECT logoUrl||'|'||logoSaved FROM logoImage").endsWith("/banner.png|" + banner));
+        assertTrue(uri(a, R.id.imgLogo).contains(banner.toString()));
 
         // The idle countdown is a java.util.Timer, so it runs on the real clock.
         long begin = System.currentTimeMillis();

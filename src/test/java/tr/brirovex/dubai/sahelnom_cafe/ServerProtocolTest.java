@@ -79,13 +79,13 @@ public class ServerProtocolTest {
                 .execute().body();
         assertEquals("", menu.getPart1());
         List<CategoryData> categories = menu.getCategoryData();
-        assertEquals(3, categories.size());
+        assertEquals(4, categories.size());
         assertEquals("Desserts", categories.get(0).getEnName());
         List<SubCategoryData> subs = menu.getSubCategoryData();
-        assertEquals(4, subs.size());
+        assertEquals(6, subs.size());
         assertEquals("2", subs.get(0).getCategoryId());
         List<ProductData> products = menu.getProductData();
-        assertEquals(7, products.size());
+        assertEquals(9, products.size());
         assertTrue(products.get(0).getEnDesc().startsWith("<p>"));
         List<SuggestData> suggestions = menu.getSuggestData();
         assertEquals(5, suggestions.size());

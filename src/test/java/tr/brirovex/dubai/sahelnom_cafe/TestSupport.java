@@ -30,12 +30,14 @@ public class TestSupport {
         return startServer(Paths.get("stubs/menuserver"));
     }
 
-    /** A copy of the server's data with one record line replaced, e.g. ("notice|", "notice|..."). */
-    public static Path dataWith(String line, String replacement) throws Exception {
+    /** A copy of the server's data with record lines replaced, each line then its replacement, e.g. ("notice|", "notice|..."). */
+    public static Path dataWith(String... lineThenReplacement) throws Exception {
         Path dir = Files.createTempDirectory("menu");
         Path src = Paths.get("stubs/menuserver");
-        Files.write(dir.resolve("menu.txt"), new String(Files.readAllBytes(src.resolve("menu.txt")), "UTF-8")
-                .replace(line + "\n", replacement + "\n").getBytes("UTF-8"));
+        String menu = new String(Files.readAllBytes(src.resolve("menu.txt")), "UTF-8");
+        for (int i = 0; i < lineThenReplacement.length; i += 2)
+            menu = menu.replace(lineThenReplacement[i] + "\n", lineThenReplacement[i + 1] + "\n");
+        Files.write(dir.resolve("menu.txt"), menu.getBytes("UTF-8"));
         Files.createSymbolicLink(dir.resolve("files"), src.resolve("files").toAbsolutePath());
         return dir;
     }

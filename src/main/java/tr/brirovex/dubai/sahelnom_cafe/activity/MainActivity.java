@@ -764,6 +764,7 @@ public class MainActivity extends BaseActivity {
                         suggestChechIndex = 0;
                         hitChechIndex = 0;
                         backChechIndex = 0;
+                        logoIndex = 0;
                         getHitDataTr();
                     } else
                         getAppUpdate(part1);
@@ -2026,9 +2027,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkLogo() {
-        // An empty logo URL skips the download. logoIndex is set to 0 only at construction, so the
-        // logo is fetched once per activity instance and later refreshes keep the savedImage from
-        // the first pass.
+        // An empty logo URL skips the download. logoIndex is reset with the other indexes before a
+        // refresh, so each pass fetches the logo once.
         boolean finalFalse = logo.length() > 0;
         finalFalse &= logoIndex < 1;
         if (finalFalse)
