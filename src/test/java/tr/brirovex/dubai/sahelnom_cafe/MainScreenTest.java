@@ -71,7 +71,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        data = TestSupport.dataWith("notice|", "notice|");
+        data = TestSupport.dataWith();
         server = TestSupport.startServer(data);
         MainActivity.language = "2";
     }
