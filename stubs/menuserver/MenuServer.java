@@ -218,7 +218,7 @@ public class MenuServer {
         parts[8] = b.toString();
         b = new StringBuilder();
         for (String[] r : all(d, "menu")) {
-            row(b, r[1], r[2], r[3], files + r[4]);
+            row(b, r[1], r[3], r[2], files + r[4]);
         }
         parts[9] = b.toString();
         parts[10] = url(files, one(d, "logo"));

@@ -15,8 +15,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        // The payload is a JSON string in the "message" data entry.
+        // The payload is a JSON string in the "message" data entry. A push without it carries
+        // nothing to act on.
         String data = remoteMessage.getData().get("message");
+        if (data == null)
+            return;
 
         try {
             // getString throws if title, sound or click_action is missing, so the whole message is

@@ -165,6 +165,33 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aMenuWithoutBackgroundOrLogoIsShownWithoutThem() throws Exception {
+        serve("background|back.png|2", "", "logo|logo.png", "logo|");
+        MainActivity a = loaded();
+        assertEquals("4 6 9 5 3 3 4 0 1", counts());
+        assertEquals(AR, titles(a));
+    }
+
+    @Test
+    public void aFailedFirstDownloadEndsItsProgressAndIsAskedForAgainOnTheNextStart() throws Exception {
+        String error = app.getString(R.string.network_error);
+        for (int round = 0; round < 2; round++) {
+            server.stop(0);
+            if (round == 1)
+                server = TestSupport.startErrorServer();
+            MainActivity a = start();
+            TestSupport.idleUntil(() -> dialog() != null && dialog().isShowing() && error.equals(text(dialog(), R.id.tvStatusMessage)), 10000);
+            dialog().dismiss();
+            assertNull(a.getSupportFragmentManager().findFragmentByTag("progress"));
+            assertTrue(app.getPreferencesHelper().isFirstUseSetting());
+        }
+        server.stop(0);
+        server = TestSupport.startServer(data);
+        assertEquals(AR, titles(loaded()));
+        assertEquals(ROWS, counts());
+    }
+
+    @Test
     public void cachedStartShowsTheStoredMenuTheServerStatusAndNoticesAndWorksOffline() throws Exception {
         loaded();
         serve("status|", "status|Kitchen closes at 22:00");
@@ -188,6 +215,8 @@ public class MainScreenTest {
         server.stop(0);
         assertEquals(AR, titles(loaded()));
         assertEquals(ROWS, counts());
+        server = TestSupport.startErrorServer();
+        assertEquals(AR, titles(loaded()));
     }
 
     @Test
@@ -346,7 +375,9 @@ public class MainScreenTest {
 
     private void push(String body, boolean complete) {
         String message = "{\"title\":\"Menu\",\"body\":\"" + body + "\"" + (complete ? ",\"sound\":\"default\",\"click_action\":\"MAIN\"}" : "}");
-        Intent intent = new Intent(app, MyFirebaseMessagingService.class).putExtra("message", message);
+        Intent intent = new Intent(app, MyFirebaseMessagingService.class);
+        if (body != null)
+            intent.putExtra("message", message);
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
@@ -358,6 +389,7 @@ public class MainScreenTest {
         TestSupport.idleUntil(() -> "Snapchat".equals(text(social(a, 0), R.id.tvName)), 20000);
 
         push("RESET", false);
+        push(null, false);
         assertNotNull(App.main_user);
         assertNotNull(App.myPrefs.getString("USER", null));
 

@@ -65,6 +65,18 @@ public class SplashAndLoginTest {
                 ? ((TextView) dialog.findViewById(R.id.tvStatusMessage)).getText().toString() : null;
     }
 
+    /** Opens the login screen's branch picker and picks the first branch. */
+    private static Dialog pickFirstBranch(Activity login) {
+        login.findViewById(R.id.imgBranch).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView branches = picker.findViewById(R.id.rvData);
+        branches.measure(0, 0);
+        branches.layout(0, 0, 1000, 1000);
+        assertEquals(2, branches.getAdapter().getItemCount());
+        branches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llRootButton).performClick();
+        return picker;
+    }
+
     /** Idles in real time, so replies of the server arrive. */
     private static void settle() throws Exception {
         final long end = System.currentTimeMillis() + 700;
@@ -145,14 +157,7 @@ public class SplashAndLoginTest {
         settle();
         assertEquals(login.getString(R.string.login_activity_branch_validate), statusMessage());
 
-        login.findViewById(R.id.imgBranch).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView branches = picker.findViewById(R.id.rvData);
-        branches.measure(0, 0);
-        branches.layout(0, 0, 1000, 1000);
-        assertEquals(2, branches.getAdapter().getItemCount());
-        branches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llRootButton).performClick();
-        assertFalse(picker.isShowing());
+        assertFalse(pickFirstBranch(login).isShowing());
         assertEquals("Sahel Downtown", ((TextView) login.findViewById(R.id.tvBrach)).getText().toString());
 
         login.findViewById(R.id.layLogin).performClick();
@@ -167,5 +172,30 @@ public class SplashAndLoginTest {
         assertEquals("Sahel Downtown", saved.getBranchName());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         App.main_user = null;
+    }
+
+    @Test
+    public void errorStatusesOfTheServerAreShownAsNetworkErrorsOnLoginBranchListAndCodeCheck() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        ((EditText) login.findViewById(R.id.editName)).setText("manager");
+        ((EditText) login.findViewById(R.id.editPass)).setText("menu123");
+        pickFirstBranch(login);
+        server.stop(0);
+        server = TestSupport.startErrorServer();
+        String error = login.getString(R.string.network_error);
+        login.findViewById(R.id.layLogin).performClick();
+        TestSupport.idleUntil(() -> error.equals(statusMessage()), 5000);
+        assertNull(App.myPrefs.getString("USER", null));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        TestSupport.idleUntil(() -> error.equals(statusMessage()), 5000);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(splash).receiveResult(splashScan(splash).intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "KIOSK-0001"));
+        TestSupport.idleUntil(() -> error.equals(statusMessage()), 5000);
+        assertTrue(App.getInstance().getPreferencesHelper().isFirstUse());
     }
 }

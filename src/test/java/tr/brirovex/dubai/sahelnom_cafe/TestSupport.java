@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.URI;
 
 import menuserver.MenuServer;
@@ -28,6 +29,17 @@ public class TestSupport {
 
     public static HttpServer startServer() throws Exception {
         return startServer(Paths.get("stubs/menuserver"));
+    }
+
+    /** A server in the menu server's place that answers every request with an error status. */
+    public static HttpServer startErrorServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.API_BASE_URL).getPort()), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     /** A copy of the server's data with record lines replaced, each line then its replacement, e.g. ("notice|", "notice|..."). */

@@ -131,7 +131,10 @@ public class LoginActivity extends BaseActivity {
                 .enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                if (response.body().isSuccess()) {
+                // An error status has no body, and is shown as a network error.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                } else if (response.body().isSuccess()) {
 
                     User user = null;
                     // part3 holds up to four user fields separated by [#], and missing ones become
@@ -225,6 +228,10 @@ public class LoginActivity extends BaseActivity {
         getApp().getApiEndpoint().createBrachRequest(param1, param2, param3, param4, param5).enqueue(new retrofit2.Callback<GetBranch>() {
             @Override
             public void onResponse(Call<GetBranch> call, Response<GetBranch> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 cityData.clear();
                 cityData.addAll(response.body().getDataList());
             }

@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity {
         try {
             // The first-use flag chooses between a full download into SQLite and drawing from the
             // cached tables. It is cleared as soon as the request is enqueued, not when the
-            // download chain ends.
+            // download chain ends, and set again when a request of the chain fails.
             if (getPreferences().isFirstUseSetting()) {
                 hitDataTrList = new ArrayList<>();
                 hitDataEnList = new ArrayList<>();
@@ -641,7 +641,12 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<GetMainRefreshResponse> call, Response<GetMainRefreshResponse> response) {
                     // Whenever part1 is empty, both branches reach veriGoster. A non-empty part5
-                    // is shown as a status message first.
+                    // is shown as a status message first. An error status has no body, and the
+                    // cached tables are shown as without a network answer.
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     String part1 = response.body().getPart1();
                     if (part1.contentEquals(""))
                         if (response.body().getPart5().contentEquals("")) {
@@ -705,7 +710,11 @@ public class MainActivity extends BaseActivity {
                     // and no menu data is taken from this response. An empty part1 starts the
                     // download chain: hits Tr, En, Ar, then category, sub category, product,
                     // suggest, hit, logo, back and video files, and finally the SQLite write and
-                    // the redraw.
+                    // the redraw. An error status has no body, and ends as a network failure.
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     String part1 = response.body().getPart1();
                     if (part1.contentEquals("")) {
                         backVideoImages = response.body().backVideoImages();
@@ -750,7 +759,7 @@ public class MainActivity extends BaseActivity {
                             return;
                         productDataList.addAll(response.body().getProductData());
                         mainMenuDataList.clear();
-                        if (response.body().getProductData() == null)
+                        if (response.body().backImageData() == null)
                             return;
                         mainMenuDataList.addAll(response.body().backImageData());
                         suggestDataList.clear();
@@ -770,8 +779,11 @@ public class MainActivity extends BaseActivity {
                         getAppUpdate(part1);
                 }
 
+                // The download did not happen, so it is asked for again on the next start.
                 @Override
                 public void onFailure(Call<GetMainRefreshResponse> call, Throwable t) {
+                    hideProgressDialog();
+                    getPreferences().setFirstUseSetting(true);
                     App.show_status(MainActivity.this, 2, getString(R.string.network_error));
                 }
             });
@@ -783,13 +795,18 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The three language requests run one after another, each started from the previous response.
-     * A failure in any of them shows a status and ends the chain.
+     * A failure or error status in any of them shows a status and ends the chain, and the download
+     * is asked for again on the next start.
      */
     private void getHitDataTr() {
         String part3 = Base64.encode("0");
         getApp().getApiEndpoint().createHit(part3).enqueue(new retrofit2.Callback<GetHitData>() {
             @Override
             public void onResponse(Call<GetHitData> call, Response<GetHitData> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 hitDataTrList.clear();
                 hitDataTrList.addAll(response.body().getTr());
                 getHitDataEn();
@@ -797,6 +814,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetHitData> call, Throwable t) {
+                hideProgressDialog();
+                getPreferences().setFirstUseSetting(true);
                 App.show_status(MainActivity.this, 2, getString(R.string.network_error));
             }
         });
@@ -807,6 +826,10 @@ public class MainActivity extends BaseActivity {
         getApp().getApiEndpoint().createHit(part3).enqueue(new retrofit2.Callback<GetHitData>() {
             @Override
             public void onResponse(Call<GetHitData> call, Response<GetHitData> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 hitDataEnList.clear();
                 hitDataEnList.addAll(response.body().getEn());
                 getHitDataAr();
@@ -814,6 +837,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetHitData> call, Throwable t) {
+                hideProgressDialog();
+                getPreferences().setFirstUseSetting(true);
                 App.show_status(MainActivity.this, 2, getString(R.string.network_error));
             }
         });
@@ -824,6 +849,10 @@ public class MainActivity extends BaseActivity {
         getApp().getApiEndpoint().createHit(part3).enqueue(new retrofit2.Callback<GetHitData>() {
             @Override
             public void onResponse(Call<GetHitData> call, Response<GetHitData> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 hitDataArList.clear();
                 hitDataArList.addAll(response.body().getAr());
                 fillHitList();
@@ -831,6 +860,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetHitData> call, Throwable t) {
+                hideProgressDialog();
+                getPreferences().setFirstUseSetting(true);
                 App.show_status(MainActivity.this, 2, getString(R.string.network_error));
             }
         });
@@ -873,6 +904,7 @@ public class MainActivity extends BaseActivity {
                     cursor = db.rawQuery("SELECT count(*) FROM category WHERE id=?", new String[]{String.valueOf(customerData.getId())});
                     cursor.moveToFirst();
                     int count1 = cursor.getInt(0);
+                    cursor.close();
                     if (count1 == 0) {
                         veritabani.addData(customerData);
                     }
@@ -893,6 +925,7 @@ public class MainActivity extends BaseActivity {
                         cursor2 = db2.rawQuery("SELECT count(*) FROM category_sub WHERE sub_id=?", new String[]{String.valueOf(customerData2.getSubCategoryId())});
                         cursor2.moveToFirst();
                         int count21 = cursor2.getInt(0);
+                        cursor2.close();
                         if (count21 == 0) {
                             veritabani.addSubData(customerData2);
                         }
@@ -912,6 +945,7 @@ public class MainActivity extends BaseActivity {
                     cursor3 = db3.rawQuery("SELECT count(*) FROM product WHERE product_id=?", new String[]{String.valueOf(productData.getProductId())});
                     cursor3.moveToFirst();
                     int count21 = cursor3.getInt(0);
+                    cursor3.close();
                     if (count21 == 0) {
                         veritabani.addProductData(productData);
                     }
@@ -931,6 +965,7 @@ public class MainActivity extends BaseActivity {
                     cursor4 = db4.rawQuery("SELECT count(*) FROM suggest WHERE suggest_id=?", new String[]{String.valueOf(productData.getProductId())});
                     cursor4.moveToFirst();
                     int count41 = cursor4.getInt(0);
+                    cursor4.close();
                     if (count41 == 0) {
                         veritabani.addSuggest(productData);
                     }
@@ -950,6 +985,7 @@ public class MainActivity extends BaseActivity {
                     cursor4 = db4.rawQuery("SELECT count(*) FROM hit WHERE hitId=?", new String[]{String.valueOf(productData.getId())});
                     cursor4.moveToFirst();
                     int count41 = cursor4.getInt(0);
+                    cursor4.close();
                     if (count41 == 0) {
                         veritabani.addHitData(productData);
                     }
@@ -969,6 +1005,7 @@ public class MainActivity extends BaseActivity {
                     cursor4 = db4.rawQuery("SELECT count(*) FROM appMenu WHERE menuId=?", new String[]{String.valueOf(productData.getId())});
                     cursor4.moveToFirst();
                     int count41 = cursor4.getInt(0);
+                    cursor4.close();
                     if (count41 == 0) {
                         veritabani.addBack(productData);
                     }
@@ -979,7 +1016,8 @@ public class MainActivity extends BaseActivity {
             }
         }
         // The video and logo tables hold a single row. It is written only while the table is
-        // empty, and the loop runs exactly once.
+        // empty, the video row only when the server sent a background, and the loop runs exactly
+        // once.
         int couesize24 = 1;
         for (int i = 0; i < couesize24; i++) {
             try {
@@ -989,7 +1027,8 @@ public class MainActivity extends BaseActivity {
                     cursor4 = db4.rawQuery("SELECT count(*) FROM video ", null);
                     cursor4.moveToFirst();
                     int count41 = cursor4.getInt(0);
-                    if (count41 == 0) {
+                    cursor4.close();
+                    if (count41 == 0 && backVideoImages.size() > 0) {
                         veritabani.addVideo(backVideoImages.get(0).getUrl(), savedVideo, backVideoImages.get(0).getType());
                     }
                 }
@@ -1007,6 +1046,7 @@ public class MainActivity extends BaseActivity {
                     cursor4 = db4.rawQuery("SELECT count(*) FROM logoImage ", null);
                     cursor4.moveToFirst();
                     int count41 = cursor4.getInt(0);
+                    cursor4.close();
                     if (count41 == 0) {
                         veritabani.addLogo(logo, savedImage);
                     }
@@ -1026,6 +1066,7 @@ public class MainActivity extends BaseActivity {
                     cursor4 = db4.rawQuery("SELECT count(*) FROM media WHERE mediaId=?", new String[]{String.valueOf(productData.getId())});
                     cursor4.moveToFirst();
                     int count41 = cursor4.getInt(0);
+                    cursor4.close();
                     if (count41 == 0) {
                         veritabani.addMedia(productData);
                     }
@@ -1190,8 +1231,8 @@ public class MainActivity extends BaseActivity {
             url = cursor.getString(cursor.getColumnIndex("logoUrl"));
             path = cursor.getString(cursor.getColumnIndex("logoSaved"));
         }
-        Uri uri = Uri.fromFile(new File(path));
-        imgLogo.setImageURI(uri);
+        // Without a saved logo file, for example after an empty logo URL, no logo is shown.
+        imgLogo.setImageURI(path != null ? Uri.fromFile(new File(path)) : null);
         imgLogo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         setMenu();
     }
@@ -1224,9 +1265,9 @@ public class MainActivity extends BaseActivity {
             for (int b = 0; b < mainMenuDataListTemp.size(); b++) {
                 TextView tv = findViewById(title_resources[b]);
                 if (language.contentEquals("1")) {
-                    tv.setText(mainMenuDataListTemp.get(b).getAr_name());
-                } else if (language.contentEquals("2")) {
                     tv.setText(mainMenuDataListTemp.get(b).getEn_name());
+                } else if (language.contentEquals("2")) {
+                    tv.setText(mainMenuDataListTemp.get(b).getAr_name());
                 }
             }
     }
@@ -1518,8 +1559,11 @@ public class MainActivity extends BaseActivity {
             path = cursor.getString(cursor.getColumnIndex("videoSaved"));
             type = cursor.getString(cursor.getColumnIndex("videoType"));
         }
+        cursor.close();
         // Type "1" shows the saved video. Any other type shows the same saved path as a still
-        // image in backImage.
+        // image in backImage. Without a stored row there is nothing to show.
+        if (type == null)
+            return;
         if (type.contentEquals("1")) {
             video.setVisibility(View.VISIBLE);
             backImage.setVisibility(View.GONE);
@@ -1946,7 +1990,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The countdown starts at VIDEO_CANCEL_TIME and drops by one every second on the UI thread. At
      * 30 seconds without resetTime, the video view is hidden while the activity is visible. The
-     * timer is created once and then only reset.
+     * timer is created once, then only reset, and cancelled when the activity is destroyed.
      */
     private void startIdleCountTime() {
         currentTime = VIDEO_CANCEL_TIME;
@@ -1971,6 +2015,13 @@ public class MainActivity extends BaseActivity {
                 }
             }, 1000, 1000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 
     private void cloeseVideo() {

@@ -214,8 +214,11 @@ public class SplashScreenActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<CheckQrCodeResponse> call, Response<CheckQrCodeResponse> response) {
                             // "OK" in Part1 accepts the code: first use is turned off before
-                            // routing runs again through getFirebaseToken.
-                            if (response.body().getPart1().contentEquals("OK")) {
+                            // routing runs again through getFirebaseToken. An error status has
+                            // no body, and is shown as a network error.
+                            if (response.body() == null) {
+                                onFailure(call, null);
+                            } else if (response.body().getPart1().contentEquals("OK")) {
 
                                 getPreferences().setFirstUse(false);
                                 getFirebaseToken();
