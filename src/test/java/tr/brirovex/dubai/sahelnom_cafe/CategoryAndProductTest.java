@@ -27,13 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import tr.brirovex.dubai.sahelnom_cafe.activity.CategoryActivity;
 import tr.brirovex.dubai.sahelnom_cafe.activity.MainActivity;
 import tr.brirovex.dubai.sahelnom_cafe.activity.ProductActivity;
+import tr.brirovex.dubai.sahelnom_cafe.helper.SQLiteHandler;
 
 /** Jobs 13 and 14 on the menu that the main screen stores from the stand-in menu server. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +83,39 @@ public class CategoryAndProductTest {
         CategoryActivity screen = next(main, CategoryActivity.class);
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lay_close) != null, 10000);
+        return screen;
+    }
+
+    /** From now on every request waits for the gate, then gets this status and body. */
+    private void answer(int status, String body, CountDownLatch gate) throws Exception {
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.API_BASE_URL).getPort()), 0);
+        server.createContext("/", ex -> {
+            try {
+                gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.sendResponseHeaders(status, body.length());
+            ex.getResponseBody().write(body.getBytes());
+            ex.close();
+        });
+        server.start();
+    }
+
+    /** Opens the category screen, leaves it if asked, opens the gate and idles a second for the banner reply: none shows. */
+    private CategoryActivity withoutBanner(boolean leave, CountDownLatch gate) throws Exception {
+        ShadowDialog.reset();
+        click(main.findViewById(R.id.layMenu));
+        CategoryActivity screen = next(main, CategoryActivity.class);
+        if (leave) {
+            click(screen.findViewById(R.id.layBack));
+        }
+        gate.countDown();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
         return screen;
     }
 
@@ -160,6 +200,21 @@ public class CategoryAndProductTest {
 
         click(screen.findViewById(R.id.layBack));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aBannerReplyWithAnErrorStatusShowsNoBanner() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        answer(500, "", gate);
+        assertEquals(4, list(withoutBanner(false, gate), R.id.rvCategory).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBannerArrivingAfterTheScreenIsLeftIsNotShown() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        String banner = Base64.getEncoder().encodeToString("http://127.0.0.1/banner.png".getBytes());
+        answer(200, "<xml><rows><row><part1>" + banner + "</part1></row></rows></xml>", gate);
+        assertTrue(withoutBanner(true, gate).isFinishing());
     }
 
     @Test
@@ -280,5 +335,27 @@ public class CategoryAndProductTest {
 
         click(product.findViewById(R.id.layBack));
         assertTrue(product.isFinishing());
+    }
+
+    @Test
+    public void productScreenShowsASubCategoryPlacedBeyondTheLastCategory() throws Exception {
+        new SQLiteHandler(main).getWritableDatabase().delete("category", "id=? OR id=?", new String[]{"1", "4"});
+        ProductActivity.start(main, "2", "24", "204", "", "", "", "", "1", "3");
+        ProductActivity product = next(main, ProductActivity.class);
+        assertEquals("عصير", text(product, R.id.tvCatName));
+        assertEquals(Arrays.asList("عصير برتقال"), rows(list(product, R.id.rvProduct), R.id.tvName, 0));
+    }
+
+    @Test
+    public void productScreenChoosingACategoryOrSubCategoryWithoutProductsShowsAnEmptyStrip() throws Exception {
+        new SQLiteHandler(main).getWritableDatabase().delete("product", "product_id=? OR product_id=?", new String[]{"301", "401"});
+        ProductActivity.start(main, "1", "0", "101", "", "", "", "", "1", "0");
+        ProductActivity product = next(main, ProductActivity.class);
+        click(row(list(product, R.id.rvCategory), 0, R.id.llRootButton));
+        assertEquals("حلويات", text(product, R.id.tvCatName));
+        assertEquals(0, list(product, R.id.rvProduct).getAdapter().getItemCount());
+        click(row(list(product, R.id.rvCategory), 3, R.id.llRootButton));
+        assertEquals("دجاج", text(product, R.id.tvCatName));
+        assertEquals(0, list(product, R.id.rvProduct).getAdapter().getItemCount());
     }
 }

@@ -104,8 +104,8 @@ public class CategoryActivity extends BaseActivity {
 
     /**
      * Wires the three lists and then loads categories. Loading must follow setAdapter, because
-     * veriGoster notifies myAdapter. The banner request runs last and shows its dialog whenever
-     * the response arrives.
+     * veriGoster notifies myAdapter. The banner request runs last and shows its dialog when the
+     * response arrives while this screen is still open.
      */
     @Override
     public void initScreen() {
@@ -174,9 +174,10 @@ public class CategoryActivity extends BaseActivity {
         ).enqueue(new Callback<GetBanner>() {
             @Override
             public void onResponse(Call<GetBanner> call, Response<GetBanner> response) {
-                if (!response.body().equals("")) {
-                    // The dialog is shown only when part1, the image address, is non-empty.
-                    if (!response.body().getPart1().contentEquals("")){
+                if (response.body() != null) {
+                    // The dialog is shown only when part1, the image address, is non-empty and the
+                    // screen has not been left.
+                    if (!response.body().getPart1().contentEquals("") && !isFinishing()){
                         showImageDialog(response.body().getPart1());
                     }
                 }
@@ -270,6 +271,7 @@ public class CategoryActivity extends BaseActivity {
 
             veriGelenListe.add(categoryData);
         }
+        rs.close();
         categoryDataList.addAll(veriGelenListe);
         setData();
     }
@@ -354,6 +356,7 @@ public class CategoryActivity extends BaseActivity {
             productData.setFiziksel_imagePath(product_imagePathSaved);
             veriGelenListe.add(productData);
         }
+        rs.close();
         productDataList.addAll(veriGelenListe);
         setDataProduct();
     }
@@ -532,6 +535,7 @@ public class CategoryActivity extends BaseActivity {
                 subCategoryData.setSub_sort_order(sub_sort_order);
                 veriGelenListe.add(subCategoryData);
             }
+            rs.close();
             subCategoryDataList.addAll(veriGelenListe);
             selectedSub = 0;
             setDataSub();

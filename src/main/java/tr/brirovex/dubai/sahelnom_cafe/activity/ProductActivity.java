@@ -166,7 +166,7 @@ public class ProductActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // selectedIndex is the position of the product last tapped in the strip, or 0
-                // after a category change, so the pager opens on that product.
+                // after a category or sub change, so the pager opens on that product.
                 showDialogViewPager(String.valueOf(selectedIndex));
             }
         });
@@ -287,6 +287,7 @@ public class ProductActivity extends BaseActivity {
             categoryData.setSort_order(sort_order);
             categoryDataListT.add(categoryData);
         }
+        tablo.close();
         // Rows are gathered in a separate list and added in one step after the cursor is drained.
         categoryDataList.addAll(categoryDataListT);
         setData();
@@ -419,12 +420,13 @@ public class ProductActivity extends BaseActivity {
 
 
         }
+        tablo.close();
         productDataList.addAll(productDataListT);
 
         // control is 0 on first start, so the product passed in the intent stays in the header.
-        // After any category or sub click, the header follows the first product of the list. That
-        // list must then be non-empty, or get(0) throws.
-        if(control==1){
+        // After any category or sub click, the header follows the first product of the list. An
+        // empty list leaves the header as it was.
+        if(control==1&&!productDataList.isEmpty()){
             productid=productDataList.get(0).getProductId();
             dataSpecial();
         }
@@ -532,6 +534,7 @@ public class ProductActivity extends BaseActivity {
 
 
         }
+        tablo.close();
 
 
 
@@ -691,6 +694,7 @@ public class ProductActivity extends BaseActivity {
                 subCategoryDataListT.add(subCategoryData);
 
             }
+            tablo.close();
             subCategoryDataList.addAll(subCategoryDataListT);
             myAdapterSub.notifyDataSetChanged();
 
@@ -760,6 +764,7 @@ public class ProductActivity extends BaseActivity {
                     selectedSub=position;
                     myAdapterSub.notifyDataSetChanged();
                     control=1;
+                    selectedIndex=0;
                 }
             });
 
