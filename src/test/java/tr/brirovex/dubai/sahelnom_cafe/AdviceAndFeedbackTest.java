@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -184,6 +185,20 @@ public class AdviceAndFeedbackTest {
         assertEquals("ثلاث بيضات مع الأعشاب", text(page(root, "عجة"), R.id.web));
     }
 
+    @Test
+    public void inTurkishTheSuggestionPagerShowsTheTurkishNameAndDescription() throws Exception {
+        Activity advice = open("0", R.id.layHits, AdviceActivity.class);
+        idleFor(1300);
+        advice.findViewById(R.id.layBlur).performClick();
+        idleFor(3000);
+        ((RecyclerView) advice.findViewById(R.id.rvDataTitle)).getChildAt(0).performClick();
+        idleFor(100);
+        ((RecyclerView) advice.findViewById(R.id.rvData)).getChildAt(0).performClick();
+        idleFor(100);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Üç yumurta, otlar", text(page(root, "Omlet"), R.id.web));
+    }
+
     /** The rating row of a topic, once the form has its three. */
     private static ViewGroup row(final Activity form, int i) throws Exception {
         final ViewGroup rows = form.findViewById(R.id.lay_form);
@@ -247,6 +262,55 @@ public class AdviceAndFeedbackTest {
 
         form.findViewById(R.id.top_left).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aPhotoDroppedByACancelledRetakeIsNotSent() throws Exception {
+        Activity form = open("1", R.id.layFeedback, FeedBackNew.class);
+        for (int i = 0; i < 3; i++) {
+            ((RatingBar) row(form, i).findViewById(R.id.rating_bar)).setRating(5);
+        }
+        fill(form, "Layla", "layla@example.com", "0501234567");
+        File photo = new File(Environment.getExternalStorageDirectory(), App.file_prefix + "/retake.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        form.findViewById(R.id.img).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("PICKED_PHOTO_NAME", photo.getName()));
+        assertTrue(image(form.getWindow().getDecorView(), R.id.img).contains(photo.getName()));
+        form.findViewById(R.id.img).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(image(form.getWindow().getDecorView(), R.id.img).contains(photo.getName()));
+
+        int kept = MenuServer.FEEDBACK.size();
+        send(form);
+        assertEquals("Thank you for your feedback.", statusMessage());
+        assertEquals("NOIMG", MenuServer.FEEDBACK.get(kept).get("param10"));
+        assertEquals(null, MenuServer.FEEDBACK.get(kept).get("file"));
+    }
+
+    @Test
+    public void aFormWithoutTopicsShowsNoRatingRows() throws Exception {
+        server.stop(0);
+        server = TestSupport.startServer(TestSupport.dataWith("topic|Food|الطعام", "", "topic|Service|الخدمة", "", "topic|Cleanliness|النظافة", ""));
+        TestSupport.logIn();
+        Activity form = Robolectric.buildActivity(FeedBackNew.class).setup().get();
+        TestSupport.idleUntil(() -> !ProgressDialog.instance().isAdded(), 10000);
+        assertEquals(0, ((ViewGroup) form.findViewById(R.id.lay_form)).getChildCount());
+        assertEquals(null, statusMessage());
+    }
+
+    @Test
+    public void aFormWhoseTopicsFailedToLoadIsStillSentToTheServer() throws Exception {
+        TestSupport.logIn();
+        MainActivity.language = "1";
+        server.stop(0);
+        Activity form = Robolectric.buildActivity(FeedBackNew.class).setup().get();
+        TestSupport.idleUntil(() -> statusMessage() != null, 10000);
+        fill(form, "Omar", "a@b.c", "1");
+        server = TestSupport.startServer();
+        send(form);
+        assertEquals("Please rate every topic and give your name, e-mail and phone.", statusMessage());
     }
 
     @Test

@@ -211,6 +211,7 @@ public class AdviceActivity extends BaseActivity {
             // ekle
             topCast.add(detay);
         }
+        cursor.close();
         categoryDataList.addAll(topCast);
         mainCategoryAdapter.notifyDataSetChanged();
 
@@ -257,6 +258,7 @@ public class AdviceActivity extends BaseActivity {
                     desc2 = cursor1.getString(cursor1.getColumnIndex("product_enDesc"));
                     desc3 = cursor1.getString(cursor1.getColumnIndex("product_arDesc"));
                 }
+                cursor1.close();
             }
 
             SuggestDataNew detay = new SuggestDataNew();
@@ -279,6 +281,7 @@ public class AdviceActivity extends BaseActivity {
 
 
         }
+        cursor.close();
         suggestData.addAll(topCast);
         mSettingListAdapter.notifyDataSetChanged();
 

@@ -74,7 +74,7 @@ public class FeedBackNew extends BaseActivity {
     ArrayList<RequesReviewItem> results;
 
 
-    private String[] part1;
+    private String[] part1 = new String[0];
     private String[] part2;
     private String sendPart1;
     private String sendPart2;
@@ -215,9 +215,11 @@ public class FeedBackNew extends BaseActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A cancelled or failed pick clears is_have_image, which makes Connection2 send NOIMG.
+        // A cancelled or failed pick drops the photo, so Connection2 sends NOIMG and no file.
         if (resultCode != Activity.RESULT_OK) {
             is_have_image = false;
+            new_image_path = "";
+            img.setImageURI((Uri) null);
         } else {
             // Request codes used by the photo picker
             if (requestCode == 9068 || requestCode == 9067) {
@@ -536,10 +538,12 @@ public class FeedBackNew extends BaseActivity {
                         results.add(item);
 
                     }
+                } else {
+                    part1 = new String[0];
                 }
 
 
-                // Succeeds even when no row elements were returned.
+                // Reached only when a row was read. An empty topic list gives a form without rows.
                 return "true";
 
 

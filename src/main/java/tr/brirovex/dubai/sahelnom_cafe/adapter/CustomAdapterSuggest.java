@@ -75,9 +75,12 @@ public class CustomAdapterSuggest extends PagerAdapter {
         final TextView webView = (TextView) itemView.findViewById(R.id.web);
 
 
-        // "1" shows getDesc2 and "2" shows getDesc3 as the description. Other codes leave name and
-        // description as inflated.
-        if (mylanguage.contentEquals("1")) {
+        // "0" shows getDesc1, "1" getDesc2 and "2" getDesc3 as the description. Other codes leave
+        // name and description as inflated.
+        if (mylanguage.contentEquals("0")) {
+            tvName.setText(temp.getTrName());
+            webView.setText(Html.fromHtml(temp.getDesc1()));
+        } else if (mylanguage.contentEquals("1")) {
 
             tvName.setText(temp.getEnName());
             webView.setText(Html.fromHtml(temp.getDesc2()));

@@ -79,6 +79,10 @@ public class SuggestDataNew {
         this.fiziksel_imagePath = fiziksel_imagePath;
     }
 
+    public String getDesc1() {
+        return desc1;
+    }
+
     public void setDesc1(String desc1) {
         this.desc1 = desc1;
     }
