@@ -27,15 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import tr.brirovex.dubai.sahelnom_cafe.activity.CategoryActivity;
 import tr.brirovex.dubai.sahelnom_cafe.activity.MainActivity;
@@ -89,18 +85,7 @@ public class CategoryAndProductTest {
     /** From now on every request waits for the gate, then gets this status and body. */
     private void answer(int status, String body, CountDownLatch gate) throws Exception {
         server.stop(0);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.API_BASE_URL).getPort()), 0);
-        server.createContext("/", ex -> {
-            try {
-                gate.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            ex.sendResponseHeaders(status, body.length());
-            ex.getResponseBody().write(body.getBytes());
-            ex.close();
-        });
-        server.start();
+        server = TestSupport.startServerAnswering(status, body, gate);
     }
 
     /** Opens the category screen, leaves it if asked, opens the gate and idles a second for the banner reply: none shows. */

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 
@@ -19,6 +20,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Runs the stand-in menu server where Constants.API_BASE_URL points, and waits as Android's looper would. */
 public class TestSupport {
@@ -33,9 +36,20 @@ public class TestSupport {
 
     /** A server in the menu server's place that answers every request with an error status. */
     public static HttpServer startErrorServer() throws Exception {
+        return startServerAnswering(500, "", new CountDownLatch(0));
+    }
+
+    /** A server in the menu server's place: every request waits for the gate, then gets this status and body. */
+    public static HttpServer startServerAnswering(int status, String body, CountDownLatch gate) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Constants.API_BASE_URL).getPort()), 0);
         server.createContext("/", ex -> {
-            ex.sendResponseHeaders(500, -1);
+            try {
+                gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.sendResponseHeaders(status, body.length());
+            ex.getResponseBody().write(body.getBytes());
             ex.close();
         });
         server.start();
