@@ -39,7 +39,7 @@ public class SplashScreenActivity extends BaseActivity {
      * Scan results are recognised by this request code in onActivityResult, so it must equal the
      * code IntentIntegrator starts the scan with.
      */
-    int REQUEST_CODE = 49374;
+    int REQUEST_CODE = IntentIntegrator.REQUEST_CODE;
     /**
      * Only 0 or 1; onActivityResult switches it when the scanner asks for the other camera.
      */
@@ -57,7 +57,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         // Runtime permission requests exist only from API 23; older versions grant it at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkPermission()) {
 
                 requestPermission();
@@ -206,10 +206,10 @@ public class SplashScreenActivity extends BaseActivity {
     private void chechQr() {
 
         // The scanned text is sent encoded with the project's Base64 helper.
-        String p = Base64.encode(result_code);
+        String qrParam = Base64.encode(result_code);
 
         if (getApp() != null) {
-            getApp().getApiEndpoint().createCheckQrCodeRequest(p)
+            getApp().getApiEndpoint().createCheckQrCodeRequest(qrParam)
                     .enqueue(new Callback<CheckQrCodeResponse>() {
                         @Override
                         public void onResponse(Call<CheckQrCodeResponse> call, Response<CheckQrCodeResponse> response) {
