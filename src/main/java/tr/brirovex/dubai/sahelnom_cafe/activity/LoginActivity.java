@@ -136,11 +136,10 @@ public class LoginActivity extends BaseActivity {
                     onFailure(call, null);
                 } else if (response.body().isSuccess()) {
 
-                    User user = null;
                     // part3 holds up to four user fields separated by [#], and missing ones become
                     // "". part2 is passed as the fifth value.
                     String[] part3 = response.body().getPart3().split("\\[#\\]");
-                    user = new User(part3.length > 0 ? part3[0] : "",
+                    User user = new User(part3.length > 0 ? part3[0] : "",
                             part3.length > 1 ? part3[1] : "",
                             part3.length > 2 ? part3[2] : "",
                             part3.length > 3 ? part3[3] : "",
