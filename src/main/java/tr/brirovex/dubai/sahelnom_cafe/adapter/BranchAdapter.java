@@ -105,8 +105,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.SettingHol
         public SettingHolder(@NonNull View v) {
             super(v);
 
-            llRootButton = (LinearLayout) v.findViewById(R.id.llRootButton);
-            tvName = (MyTextView) v.findViewById(R.id.tvName);
+            llRootButton = v.findViewById(R.id.llRootButton);
+            tvName = v.findViewById(R.id.tvName);
 
         }
     }
