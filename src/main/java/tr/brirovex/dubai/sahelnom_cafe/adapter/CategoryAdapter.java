@@ -71,10 +71,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Produc
 
         public ProductHolder(View v) {
             super(v);
-            image = (SimpleDraweeView) v.findViewById(R.id.image);
-            tvName = (TextView) v.findViewById(R.id.tvName);
-            llRootButton = (LinearLayout) v.findViewById(R.id.llRootButton);
-            layNew = (LinearLayout) v.findViewById(R.id.layNew);
+            image = v.findViewById(R.id.image);
+            tvName = v.findViewById(R.id.tvName);
+            llRootButton = v.findViewById(R.id.llRootButton);
+            layNew = v.findViewById(R.id.layNew);
         }
     }
 
