@@ -79,12 +79,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
 
         public ProductHolder(View v) {
             super(v);
-            image = (SimpleDraweeView) v.findViewById(R.id.image);
-            tvName = (TextView) v.findViewById(R.id.tvName);
-            tvPrice = (TextView) v.findViewById(R.id.tvPrice);
-            llRootButton = (LinearLayout) v.findViewById(R.id.llRootButton);
+            image = v.findViewById(R.id.image);
+            tvName = v.findViewById(R.id.tvName);
+            tvPrice = v.findViewById(R.id.tvPrice);
+            llRootButton = v.findViewById(R.id.llRootButton);
 
-            layNew = (LinearLayout) v.findViewById(R.id.layNew);
+            layNew = v.findViewById(R.id.layNew);
         }
     }
 
