@@ -62,7 +62,7 @@ public class CustomAdapter extends PagerAdapter {
 
         final ProductData temp = mItems.get(position);
 
-        final SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.imageView);
+        final SimpleDraweeView imageView = itemView.findViewById(R.id.imageView);
 
         String fiziksel_imagePath = temp.getFiziksel_imagePath();
         // new File throws on a null path, so every product needs an image path.
@@ -72,9 +72,9 @@ public class CustomAdapter extends PagerAdapter {
         // differs from the view's.
         imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 
-        final MyTextView tvName = (MyTextView) itemView.findViewById(R.id.tvProductName);
-        final MyTextView tvPrice = (MyTextView) itemView.findViewById(R.id.tvProductPrice);
-        final WebView webView = (WebView) itemView.findViewById(R.id.web);
+        final MyTextView tvName = itemView.findViewById(R.id.tvProductName);
+        final MyTextView tvPrice = itemView.findViewById(R.id.tvProductPrice);
+        final WebView webView = itemView.findViewById(R.id.web);
 
         // Set before loading, so scripts inside the description HTML can run.
         webView.getSettings().setJavaScriptEnabled(true);
