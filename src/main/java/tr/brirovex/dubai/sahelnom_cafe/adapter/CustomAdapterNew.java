@@ -60,7 +60,7 @@ public class CustomAdapterNew extends PagerAdapter {
 
         final ProductData temp = mItems.get(position);
 
-        final SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.imageView);
+        final SimpleDraweeView imageView = itemView.findViewById(R.id.imageView);
 
         String fiziksel_imagePath = temp.getFiziksel_imagePath();
         // new File throws on a null path, so every product needs an image path.
@@ -69,11 +69,11 @@ public class CustomAdapterNew extends PagerAdapter {
         // CENTER_CROP fills the whole view and cuts off the parts of the photo that do not fit.
         imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
-        final TextView tvName = (TextView) itemView.findViewById(R.id.tvProductName);
-        final TextView tvPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
+        final TextView tvName = itemView.findViewById(R.id.tvProductName);
+        final TextView tvPrice = itemView.findViewById(R.id.tvProductPrice);
         // Despite its id, this is a TextView. The description HTML becomes styled text, so no
         // scripts run.
-        final TextView webView = (TextView) itemView.findViewById(R.id.web);
+        final TextView webView = itemView.findViewById(R.id.web);
 
 
         // Only "1" (English) and "2" (Arabic) fill the name and description. Other codes leave
