@@ -60,7 +60,7 @@ public class CustomAdapterSuggest extends PagerAdapter {
 
         final SuggestDataNew temp = mItems.get(position);
 
-        final SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.imageView);
+        final SimpleDraweeView imageView = itemView.findViewById(R.id.imageView);
 
         String fiziksel_imagePath = temp.getFiziksel_imagePath();
         // new File throws on a null path, so every suggestion needs an image path.
@@ -68,11 +68,11 @@ public class CustomAdapterSuggest extends PagerAdapter {
 
         imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
-        final TextView tvName = (TextView) itemView.findViewById(R.id.tvProductName);
-        final TextView tvPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
+        final TextView tvName = itemView.findViewById(R.id.tvProductName);
+        final TextView tvPrice = itemView.findViewById(R.id.tvProductPrice);
         // Despite its id, this is a TextView. The description HTML becomes styled text, so no
         // scripts run.
-        final TextView webView = (TextView) itemView.findViewById(R.id.web);
+        final TextView webView = itemView.findViewById(R.id.web);
 
 
         // "0" shows getDesc1, "1" getDesc2 and "2" getDesc3 as the description. Other codes leave
