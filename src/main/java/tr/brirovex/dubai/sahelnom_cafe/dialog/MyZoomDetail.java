@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -36,8 +35,8 @@ public class MyZoomDetail extends Dialog {
         this.setCanceledOnTouchOutside(true);
         this.m_activity = activity;
 
-        // Colour 0 is fully transparent ARGB, so only the layout's own background shows.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window background is transparent, so only the layout's own background shows.
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.dialog_detail);
 
@@ -51,7 +50,7 @@ public class MyZoomDetail extends Dialog {
 
 
         ///////for image////////
-        SimpleDraweeView sdv = (SimpleDraweeView) findViewById(R.id.imageView);
+        SimpleDraweeView sdv = findViewById(R.id.imageView);
         // path must be a local file path, since it is wrapped as a file URI rather than parsed as
         // a URL.
         sdv.setImageURI(Uri.fromFile(new File(path)));
@@ -64,8 +63,7 @@ public class MyZoomDetail extends Dialog {
 
         WebView web = findViewById(R.id.web);
         web.setBackgroundColor(Color.TRANSPARENT);
-        WebSettings wsets = web.getSettings();
-        wsets.setJavaScriptEnabled(true);
+        web.getSettings().setJavaScriptEnabled(true);
 
         tvTitle.setText(title);
         // With a null base URL, the HTML is loaded as an inline string.
