@@ -3,6 +3,7 @@ package tr.brirovex.dubai.sahelnom_cafe.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -33,11 +34,11 @@ public class MyZoomImageDialog extends Dialog {
         this.setCanceledOnTouchOutside(true);
         this.m_activity = activity;
 
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.a_my_zoom_image_dialog);
 
-        lay_close = (LinearLayout) findViewById(R.id.lay_close);
+        lay_close = findViewById(R.id.lay_close);
         lay_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,10 +46,10 @@ public class MyZoomImageDialog extends Dialog {
             }
         });
 
-        this.title = (MyTextView) findViewById(R.id.title);
+        this.title = findViewById(R.id.title);
         this.title.setText(title);
 
-        this.img = (SimpleDraweeView) findViewById(R.id.img);
+        this.img = findViewById(R.id.img);
         // url is treated as a file path. A remote address would become a non-existent file URI.
         Uri imageUri = Uri.fromFile(new File(url));
         this.img.setImageURI(imageUri);
