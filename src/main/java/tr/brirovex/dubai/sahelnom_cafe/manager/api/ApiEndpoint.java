@@ -16,8 +16,7 @@ import tr.brirovex.dubai.sahelnom_cafe.manager.api.response.SetLogout;
 public interface ApiEndpoint {
 
     /**
-     * The numbering skips param5 to param7 and param11. Keep the existing names rather than
-     * renumbering them in sequence.
+     * The numbering skips param5 to param7 and param11.
      */
     @FormUrlEncoded
     @POST("login_menu.php")
