@@ -20,15 +20,15 @@ public interface ApiEndpoint {
      */
     @FormUrlEncoded
     @POST("login_menu.php")
-    Call<LoginResponse> createLoginRequest(@Field("param1") String model,
-                                           @Field("param2") String serial,
-                                           @Field("param3") String imei,
-                                           @Field("param4") String os_version,
-                                           @Field("param8") String langIso,
-                                           @Field("param9") String app_version,
-                                           @Field("param10") String app_name,
-                                           @Field("param12") String statusService,
-                                           @Field("param13") String typec);
+    Call<LoginResponse> createLoginRequest(@Field("param1") String branchName,
+                                           @Field("param2") String password,
+                                           @Field("param3") String token,
+                                           @Field("param4") String deviceId,
+                                           @Field("param8") String deviceId2,
+                                           @Field("param9") String appVersion,
+                                           @Field("param10") String branchId,
+                                           @Field("param12") String name,
+                                           @Field("param13") String platform);
 
     @FormUrlEncoded
     @POST("logout_menu.php")
@@ -84,5 +84,5 @@ public interface ApiEndpoint {
      */
     @FormUrlEncoded
     @POST("get_hits_menu_data_list.php")
-    Call<GetHitData> createHit(@Field("param1") String league_id);
+    Call<GetHitData> createHit(@Field("param1") String langId);
 }
