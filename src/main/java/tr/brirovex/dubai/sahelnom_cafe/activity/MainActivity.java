@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
                     layShow2.startAnimation(leftanimation);
                 }
             });
-            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.ActivityrView);
+            RelativeLayout mainLayout = findViewById(R.id.ActivityrView);
             mainLayout.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(android.view.View v, MotionEvent event) {
                     resetTime();
@@ -1711,7 +1711,7 @@ public class MainActivity extends BaseActivity {
         deliveryDialog.setCanceledOnTouchOutside(true);
         LinearLayout layMain = deliveryDialog.findViewById(R.id.main);
         LinearLayout layClose = deliveryDialog.findViewById(R.id.lay_close);
-        WebView web = (WebView) deliveryDialog.findViewById(R.id.web);
+        WebView web = deliveryDialog.findViewById(R.id.web);
         // The social pages are loaded with JavaScript enabled.
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient() {
