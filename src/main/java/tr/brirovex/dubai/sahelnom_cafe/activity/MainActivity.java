@@ -1,5 +1,6 @@
 package tr.brirovex.dubai.sahelnom_cafe.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -1616,7 +1617,7 @@ public class MainActivity extends BaseActivity {
     private void checkPermission() {
         // Permission denial, including permanent denial, shows the warning and asks again, so the
         // screen does not load without storage access.
-        askCompactPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PermissionResult() {
+        askCompactPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionResult() {
             @Override
             public void permissionGranted() {
                 getInfoData();
