@@ -2081,9 +2081,9 @@ public class MainActivity extends BaseActivity {
     private void checkLogo() {
         // An empty logo URL skips the download. logoIndex is reset with the other indexes before a
         // refresh, so each pass fetches the logo once.
-        boolean finalFalse = logo.length() > 0;
-        finalFalse &= logoIndex < 1;
-        if (finalFalse)
+        boolean condidion = logo.length() > 0;
+        condidion &= logoIndex < 1;
+        if (condidion)
             downloadImageLogo(logo);
         else
             checkBackImages();
