@@ -1246,13 +1246,13 @@ public class MainActivity extends BaseActivity {
         Cursor cursor;
         cursor = db.rawQuery("SELECT * FROM appMenu ", null);
         while (cursor.moveToNext()) {
-            String menuUrl = cursor.getString(cursor.getColumnIndex("menuId"));
+            String menuId = cursor.getString(cursor.getColumnIndex("menuId"));
             String menuArName = cursor.getString(cursor.getColumnIndex("menuArName"));
             String menuEnName = cursor.getString(cursor.getColumnIndex("menuEnName"));
             String menuImageUrl = cursor.getString(cursor.getColumnIndex("menuImageUrl"));
             String menuImageSaved = cursor.getString(cursor.getColumnIndex("menuImageSaved"));
             menuData = new MainMenuData();
-            menuData.setId(menuUrl);
+            menuData.setId(menuId);
             menuData.setEn_name(menuEnName);
             menuData.setAr_name(menuArName);
             menuData.setImage(menuImageUrl);
