@@ -875,8 +875,7 @@ public class MainActivity extends BaseActivity {
      */
     private void fillHitList() {
         int couesize = hitDataTrList.size();
-        HitData categoryData = new HitData();
-        List<HitData> categoryDataArrayList = new ArrayList<>();
+        List<HitData> hitDataArrayList = new ArrayList<>();
         for (int i = 0; i < couesize; i++) {
             HitData hitData = new HitData();
             hitData.setId(hitDataTrList.get(i).getId());
@@ -884,9 +883,9 @@ public class MainActivity extends BaseActivity {
             hitData.setNameen(hitDataEnList.get(i).getName());
             hitData.setNamear(hitDataArList.get(i).getName());
             hitData.setImage(hitDataTrList.get(i).getImage());
-            categoryDataArrayList.add(hitData);
+            hitDataArrayList.add(hitData);
         }
-        hitDataList.addAll(categoryDataArrayList);
+        hitDataList.addAll(hitDataArrayList);
         checkCategoryImages();
     }
 
