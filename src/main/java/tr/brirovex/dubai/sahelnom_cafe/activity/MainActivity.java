@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
     private SocialAdapter.CityListCallback mCityListCallback = new SocialAdapter.CityListCallback() {
         // Social links open in an in-app WebView dialog, and only when a connection is available.
         @Override
-        public void onCitySelect(String name, String url) {
+        public void onCitySelect(String id, String url) {
             layClose.setVisibility(View.GONE);
             if (checkInternetConnection(getContext()))
                 dialog_social(url);
