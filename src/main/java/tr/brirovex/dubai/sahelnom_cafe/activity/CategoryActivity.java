@@ -558,13 +558,13 @@ public class CategoryActivity extends BaseActivity {
 
             public GroceryViewHolder(View itemView) {
                 super(itemView);
-                image = (SimpleDraweeView) itemView.findViewById(R.id.image);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                llRootButton = (LinearLayout) itemView.findViewById(R.id.llRootButton);
-                layNew = (LinearLayout) itemView.findViewById(R.id.layNew);
-                laySelect = (LinearLayout) itemView.findViewById(R.id.laySelect);
-                laySelectNot = (LinearLayout) itemView.findViewById(R.id.laySelectNot);
-                rvSub = (RecyclerView) itemView.findViewById(R.id.rvSub);
+                image = itemView.findViewById(R.id.image);
+                tvName = itemView.findViewById(R.id.tvName);
+                llRootButton = itemView.findViewById(R.id.llRootButton);
+                layNew = itemView.findViewById(R.id.layNew);
+                laySelect = itemView.findViewById(R.id.laySelect);
+                laySelectNot = itemView.findViewById(R.id.laySelectNot);
+                rvSub = itemView.findViewById(R.id.rvSub);
 
             }
         }
@@ -646,11 +646,11 @@ public class CategoryActivity extends BaseActivity {
 
             public GroceryViewHolder(View itemView) {
                 super(itemView);
-                image = (SimpleDraweeView) itemView.findViewById(R.id.image);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-                llRootButton = (LinearLayout) itemView.findViewById(R.id.llRootButton);
-                layNew = (LinearLayout) itemView.findViewById(R.id.layNew);
+                image = itemView.findViewById(R.id.image);
+                tvName = itemView.findViewById(R.id.tvName);
+                tvPrice = itemView.findViewById(R.id.tvPrice);
+                llRootButton = itemView.findViewById(R.id.llRootButton);
+                layNew = itemView.findViewById(R.id.layNew);
             }
         }
     }
@@ -731,11 +731,11 @@ public class CategoryActivity extends BaseActivity {
 
             public GroceryViewHolder(View itemView) {
                 super(itemView);
-                llRootButton = (LinearLayout) itemView.findViewById(R.id.llRootButton);
-                laySelect = (LinearLayout) itemView.findViewById(R.id.laySelect);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                layNew = (LinearLayout) itemView.findViewById(R.id.layNew);
-                image = (SimpleDraweeView) itemView.findViewById(R.id.image);
+                llRootButton = itemView.findViewById(R.id.llRootButton);
+                laySelect = itemView.findViewById(R.id.laySelect);
+                tvName = itemView.findViewById(R.id.tvName);
+                layNew = itemView.findViewById(R.id.layNew);
+                image = itemView.findViewById(R.id.image);
             }
         }
     }
