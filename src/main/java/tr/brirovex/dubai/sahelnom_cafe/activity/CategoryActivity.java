@@ -164,13 +164,13 @@ public class CategoryActivity extends BaseActivity {
      */
     private void getControl() {
 
-        String registrationId = Base64.encode(App.main_user.getId());
-        String email = Base64.encode(App.main_user.getUserId());
-        String password = Base64.encode(MainActivity.language);
+        String idParam = Base64.encode(App.main_user.getId());
+        String userIdParam = Base64.encode(App.main_user.getUserId());
+        String languageParam = Base64.encode(MainActivity.language);
         getApp().getApiEndpoint().createBannerRequest(
-                registrationId,
-                email,
-                password
+                idParam,
+                userIdParam,
+                languageParam
         ).enqueue(new Callback<GetBanner>() {
             @Override
             public void onResponse(Call<GetBanner> call, Response<GetBanner> response) {
