@@ -194,7 +194,7 @@ public class CategoryActivity extends BaseActivity {
      * Shows the banner image in a borderless dialog with a transparent window background. Tapping
      * the image area, the close button or outside the dialog dismisses it.
      */
-    private void showImageDialog(String imgView) {
+    private void showImageDialog(String imageUrl) {
         final Dialog deliveryDialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar);
         deliveryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deliveryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -205,7 +205,7 @@ public class CategoryActivity extends BaseActivity {
         LinearLayout layClose = deliveryDialog.findViewById(R.id.lay_close);
         SimpleDraweeView image = deliveryDialog.findViewById(R.id.image);
 
-        image.setImageURI(imgView);
+        image.setImageURI(imageUrl);
 
         main.setOnClickListener(new View.OnClickListener() {
             @Override
