@@ -186,10 +186,10 @@ public class ProductActivity extends BaseActivity {
         // keep the dialog open when the user touches outside it
         dialog.setCanceledOnTouchOutside(false);
 
-        final HeightWrappingViewPager mViewPager=(HeightWrappingViewPager)dialog.findViewById(R.id.pager);
-        LinearLayout layLeft=(LinearLayout)dialog.findViewById(R.id.layLeft);
-        LinearLayout layRight=(LinearLayout)dialog.findViewById(R.id.layRight);
-        final ImageView btnFinish = (ImageView) dialog.findViewById(R.id.btnFinish);
+        final HeightWrappingViewPager mViewPager=dialog.findViewById(R.id.pager);
+        LinearLayout layLeft=dialog.findViewById(R.id.layLeft);
+        LinearLayout layRight=dialog.findViewById(R.id.layRight);
+        final ImageView btnFinish = dialog.findViewById(R.id.btnFinish);
         btnFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class ProductActivity extends BaseActivity {
 
 
 
-        final MyTextView tvPageSize=(MyTextView)dialog.findViewById(R.id.pageSize);
+        final MyTextView tvPageSize=dialog.findViewById(R.id.pageSize);
         CustomAdapter adapter = new CustomAdapter(ProductActivity.this,productDataList, MainActivity.language);
         mViewPager.setAdapter(adapter);
 
