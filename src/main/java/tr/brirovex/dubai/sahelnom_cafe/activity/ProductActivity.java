@@ -204,7 +204,7 @@ public class ProductActivity extends BaseActivity {
         CustomAdapter adapter = new CustomAdapter(ProductActivity.this,productDataList, MainActivity.language);
         mViewPager.setAdapter(adapter);
 
-        mViewPager.measure(-1,-1);
+        mViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         mViewPager.setCurrentItem(Integer.valueOf(num));
         // The counter is 1-based. Starting at position 2 of a 5-item list, it reads "3 / 5".
