@@ -552,8 +552,7 @@ public class ProductActivity extends BaseActivity {
         public rvAdapter.GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // infalte the item Layout
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-            GroceryViewHolder vh = new GroceryViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new GroceryViewHolder(v); // pass the view to View Holder
         }
 
         @Override
@@ -743,8 +742,7 @@ public class ProductActivity extends BaseActivity {
         public rvAdapterSub.GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // infalte the item Layout
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lay_sub, parent, false);
-            GroceryViewHolder vh = new GroceryViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new GroceryViewHolder(v); // pass the view to View Holder
         }
 
         @Override
@@ -826,8 +824,7 @@ public class ProductActivity extends BaseActivity {
             // infalte the item Layout
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_data, parent, false);
 
-            GroceryViewHolder vh = new GroceryViewHolder(v); // pass the view to View Holder
-            return vh;
+            return new GroceryViewHolder(v); // pass the view to View Holder
         }
 
         @Override
