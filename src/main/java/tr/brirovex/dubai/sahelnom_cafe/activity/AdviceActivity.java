@@ -295,20 +295,20 @@ public class AdviceActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         dialog.setCanceledOnTouchOutside(false);
 
-        HeightWrappingViewPager mViewPager = (HeightWrappingViewPager) dialog.findViewById(R.id.pager);
+        HeightWrappingViewPager mViewPager = dialog.findViewById(R.id.pager);
 
-        LinearLayout layLeft = (LinearLayout) dialog.findViewById(R.id.layLeft);
-        LinearLayout layRight = (LinearLayout) dialog.findViewById(R.id.layRight);
+        LinearLayout layLeft = dialog.findViewById(R.id.layLeft);
+        LinearLayout layRight = dialog.findViewById(R.id.layRight);
 
 
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnFinish);
+        ImageView btnClose = dialog.findViewById(R.id.btnFinish);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        TextView tvPageSize = (TextView) dialog.findViewById(R.id.pageSize);
+        TextView tvPageSize = dialog.findViewById(R.id.pageSize);
 
         mViewPager.setAdapter(new CustomAdapterSuggest(this, suggestData, MainActivity.language));
 
