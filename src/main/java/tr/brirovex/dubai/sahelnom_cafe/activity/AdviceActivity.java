@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -312,7 +313,7 @@ public class AdviceActivity extends BaseActivity {
 
         mViewPager.setAdapter(new CustomAdapterSuggest(this, suggestData, MainActivity.language));
 
-        mViewPager.measure(-1, -1);
+        mViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
         // position is the tapped list index as text. The counter is 1-based, e.g. index 2 of 5
