@@ -320,7 +320,7 @@ public class AdviceActivity extends BaseActivity {
         // shows "3 / 5".
         mViewPager.setCurrentItem(Integer.valueOf(position));
 
-        String lowerString = String.valueOf(Integer.valueOf(position) + 1);
+        String pageNumber = String.valueOf(Integer.valueOf(position) + 1);
         layLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -331,8 +331,8 @@ public class AdviceActivity extends BaseActivity {
                 } else if (pos == 0) {
                     mViewPager.setCurrentItem(pos);
                 }
-                String lowerString2 = String.valueOf(mViewPager.getCurrentItem() + 1);
-                tvPageSize.setText(lowerString2 + " / " + suggestData.size());
+                String pageNumber = String.valueOf(mViewPager.getCurrentItem() + 1);
+                tvPageSize.setText(pageNumber + " / " + suggestData.size());
             }
         });
 
@@ -343,8 +343,8 @@ public class AdviceActivity extends BaseActivity {
                 // Past the last page, ViewPager clamps the index, so the counter does not change.
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 
-                String lowerString2 = String.valueOf(mViewPager.getCurrentItem() + 1);
-                tvPageSize.setText(lowerString2 + " / " + suggestData.size());
+                String pageNumber = String.valueOf(mViewPager.getCurrentItem() + 1);
+                tvPageSize.setText(pageNumber + " / " + suggestData.size());
 
             }
         });
@@ -355,8 +355,8 @@ public class AdviceActivity extends BaseActivity {
             // This method will be invoked when a new page becomes selected.
             @Override
             public void onPageSelected(int position) {
-                String lowerString2 = String.valueOf(position + 1);
-                tvPageSize.setText(lowerString2 + " / " + suggestData.size());
+                String pageNumber = String.valueOf(position + 1);
+                tvPageSize.setText(pageNumber + " / " + suggestData.size());
             }
 
             // This method will be invoked when the current page is scrolled
@@ -372,7 +372,7 @@ public class AdviceActivity extends BaseActivity {
             }
         });
 
-        tvPageSize.setText(lowerString + " / " + suggestData.size());
+        tvPageSize.setText(pageNumber + " / " + suggestData.size());
 
         dialog.show();
 
