@@ -97,14 +97,14 @@ public class FeedBackNew extends BaseActivity {
         is_have_image = false;
         ezPhotoPickStorage = new EZPhotoPickStorage(m_activity);
         setContentView(R.layout.activity_feed_back_new);
-        MyTextView tv_title = (MyTextView) findViewById(R.id.tv_title);
+        MyTextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getString(R.string.s_feedback_form));
         tv_title.setTextColor(getResources().getColor(R.color.a_white11));
 
-        ImageView img_left = (ImageView) findViewById(R.id.img_left);
+        ImageView img_left = findViewById(R.id.img_left);
         img_left.setImageResource(R.drawable.b_ic_close_white);
 
-        LinearLayout top_left = (LinearLayout) findViewById(R.id.top_left);
+        LinearLayout top_left = findViewById(R.id.top_left);
         top_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class FeedBackNew extends BaseActivity {
         });
 
 
-        final LinearLayout layBlur = (LinearLayout) findViewById(R.id.layBlur);
+        final LinearLayout layBlur = findViewById(R.id.layBlur);
         layBlur.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class FeedBackNew extends BaseActivity {
         layBlur.setVisibility(View.VISIBLE);
 
 
-        MyTextView tv_right = (MyTextView) findViewById(R.id.tv_right);
+        MyTextView tv_right = findViewById(R.id.tv_right);
         tv_right.setText(getString(R.string.s_send));
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class FeedBackNew extends BaseActivity {
                             // exactly one row per topic, in the same order.
                             for (int i = 0; i < part1.length; i++) {
                                 View p_v = lay_form.getChildAt(i);
-                                MaterialRatingBar pb = (MaterialRatingBar) p_v.findViewById(R.id.rating_bar);
+                                MaterialRatingBar pb = p_v.findViewById(R.id.rating_bar);
                                 float ratingValue = pb.getRating();
                                 // Values under one star are sent as 0, and fractions are cut by
                                 // the int cast. For example, row ratings of 3, 0.5 and 5 give
@@ -176,7 +176,7 @@ public class FeedBackNew extends BaseActivity {
         });
 
 
-        img = (SimpleDraweeView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,11 +197,11 @@ public class FeedBackNew extends BaseActivity {
         });
 
 
-        lay_form = (LinearLayout) findViewById(R.id.lay_form);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_mail = (EditText) findViewById(R.id.et_mail);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_comment = (EditText) findViewById(R.id.et_comment);
+        lay_form = findViewById(R.id.lay_form);
+        et_name = findViewById(R.id.et_name);
+        et_mail = findViewById(R.id.et_mail);
+        et_phone = findViewById(R.id.et_phone);
+        et_comment = findViewById(R.id.et_comment);
 
 
         showProgressDialog();
@@ -252,17 +252,17 @@ public class FeedBackNew extends BaseActivity {
             View v_t = LayoutInflater.from(m_activity).inflate(R.layout.c_item_feedback, null, false);
 
 
-            final ImageView img_smile = (ImageView) v_t.findViewById(R.id.img_smile);
+            final ImageView img_smile = v_t.findViewById(R.id.img_smile);
 
 
-            TextView tv1 = (TextView) v_t.findViewById(R.id.tv1);
+            TextView tv1 = v_t.findViewById(R.id.tv1);
             tv1.setText(part1[i]);
 
-            final TextView tv2 = (TextView) v_t.findViewById(R.id.tv2);
+            final TextView tv2 = v_t.findViewById(R.id.tv2);
             // Every row starts out showing the label at index 0, the one for no rating.
             tv2.setText(results.get(0).getTitle());
 
-            MaterialRatingBar rate = (MaterialRatingBar) v_t.findViewById(R.id.rating_bar);
+            MaterialRatingBar rate = v_t.findViewById(R.id.rating_bar);
             // Entry 0 of results is the no-rating label and entries 1..n name the star counts. For
             // example, 6 entries give 5 stars.
             rate.setNumStars(results.size() - 1);
