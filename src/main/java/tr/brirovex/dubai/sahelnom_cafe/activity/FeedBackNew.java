@@ -268,7 +268,6 @@ public class FeedBackNew extends BaseActivity {
             rate.setNumStars(results.size() - 1);
 
 
-            final MaterialRatingBar finalRate1 = rate;
             rate.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
                 @Override
@@ -302,10 +301,10 @@ public class FeedBackNew extends BaseActivity {
             rate.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    float rate2 = finalRate1.getRating();
+                    float rate2 = rate.getRating();
 
                     if (rate2 < 1) {
-                        finalRate1.setRating(0);
+                        rate.setRating(0);
                         tv2.setText(results.get(0).getTitle());
                         img_smile.setImageResource(smiles[0]);
                     } else {
@@ -317,7 +316,7 @@ public class FeedBackNew extends BaseActivity {
                         img_smile.setImageResource(smiles[p]);
                     }
 
-                    return finalRate1.onTouchEvent(motionEvent);
+                    return rate.onTouchEvent(motionEvent);
                 }
             });
 
