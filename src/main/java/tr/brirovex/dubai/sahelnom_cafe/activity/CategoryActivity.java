@@ -755,7 +755,7 @@ public class CategoryActivity extends BaseActivity {
         dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.viewpager_dialog_new);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.BLACK));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         dialog.setCanceledOnTouchOutside(false);
         final HeightWrappingViewPager mViewPager = dialog.findViewById(R.id.pager);
         final LinearLayout layLeft = dialog.findViewById(R.id.layLeft);
