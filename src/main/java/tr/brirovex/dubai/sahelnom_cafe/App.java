@@ -49,7 +49,7 @@ public class App extends MultiDexApplication {
     private Retrofit mRetrofit;
     public static App instance;
     public static SharedPreferences myPrefs;
-    public static SharedPreferences.Editor e;
+    public static SharedPreferences.Editor myPrefsEditor;
     public static final String SHARED_PREF = "SAHELNOMCAFE";
     public static String file_prefix = "SAHELNOMCAFE/images";
     public static String package_name = "tr.brirovex.dubai.sahelnom_cafe";
@@ -96,7 +96,7 @@ public class App extends MultiDexApplication {
         mPreferencesHelper = new PreferencesHelper(this);
 
         myPrefs = getApplicationContext().getSharedPreferences(SHARED_PREF, MODE_PRIVATE);
-        e = myPrefs.edit();
+        myPrefsEditor = myPrefs.edit();
 
 
         Gson gson = new Gson();

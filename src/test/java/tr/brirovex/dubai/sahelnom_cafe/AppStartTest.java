@@ -34,7 +34,7 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getInstance());
         assertNotNull(app.getApiEndpoint());
-        App.e.putString("USER", "{\"id\":\"5\",\"userId\":\"7\",\"branchName\":\"Sahel Downtown\"}").commit();
+        App.myPrefsEditor.putString("USER", "{\"id\":\"5\",\"userId\":\"7\",\"branchName\":\"Sahel Downtown\"}").commit();
         app.onCreate();
         assertEquals("Sahel Downtown", App.main_user.getBranchName());
 

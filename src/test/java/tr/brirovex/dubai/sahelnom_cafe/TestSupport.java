@@ -73,7 +73,7 @@ public class TestSupport {
         App app = App.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.main_user = new User("5", "7", "manager", "1", "Sahel Downtown");
-        App.e.putString("USER", new Gson().toJson(App.main_user)).commit();
+        App.myPrefsEditor.putString("USER", new Gson().toJson(App.main_user)).commit();
         app.getPreferencesHelper().setFirstUse(false);
     }
 

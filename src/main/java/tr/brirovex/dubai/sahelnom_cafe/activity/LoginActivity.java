@@ -148,9 +148,9 @@ public class LoginActivity extends BaseActivity {
                     // The user is saved as JSON under "USER", and "welcome" is set to "no".
                     // commit() writes synchronously.
                     String json = new Gson().toJson(user);
-                    App.e.putString("USER", json);
-                    App.e.putString("welcome", "no");
-                    App.e.commit();
+                    App.myPrefsEditor.putString("USER", json);
+                    App.myPrefsEditor.putString("welcome", "no");
+                    App.myPrefsEditor.commit();
                     startMainActivity();
                 } else {
                     App.show_status(LoginActivity.this, 1, response.body().getPart2());

@@ -290,8 +290,8 @@ public class MainActivity extends BaseActivity {
         // splash screen. None of the listeners below are set up in that case.
         if (App.main_user == null) {
             App.main_user = null;
-            App.e.putString("USER", null);
-            App.e.commit();
+            App.myPrefsEditor.putString("USER", null);
+            App.myPrefsEditor.commit();
             if (veritabani != null)
                 veritabani.resetTables();
             getPreferences().setFirstUseSetting(true);
@@ -548,8 +548,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SetLogout> call, Response<SetLogout> response) {
                 App.main_user = null;
-                App.e.putString("USER", null);
-                App.e.commit();
+                App.myPrefsEditor.putString("USER", null);
+                App.myPrefsEditor.commit();
                 if (veritabani != null)
                     veritabani.resetTables();
                 getPreferences().setFirstUseSetting(true);
@@ -562,8 +562,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFailure(Call<SetLogout> call, Throwable t) {
                 App.main_user = null;
-                App.e.putString("USER", null);
-                App.e.commit();
+                App.myPrefsEditor.putString("USER", null);
+                App.myPrefsEditor.commit();
                 if (veritabani != null)
                     veritabani.resetTables();
                 getPreferences().setFirstUseSetting(true);
