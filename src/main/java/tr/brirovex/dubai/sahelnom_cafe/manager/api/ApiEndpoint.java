@@ -64,9 +64,9 @@ public interface ApiEndpoint {
 
     @FormUrlEncoded
     @POST("get_menu_list_data.php")
-    Call<GetBanner> createBannerRequest(@Field("param1") String branchQrCode,
-                                        @Field("param2") String deviceQrCode,
-                                        @Field("param3") String lastUpdate);
+    Call<GetBanner> createBannerRequest(@Field("param1") String id,
+                                        @Field("param2") String userId,
+                                        @Field("param3") String langId);
 
     /**
      * Latitude and longitude are sent as strings, so the caller decides their number format.
